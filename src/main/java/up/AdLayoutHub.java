@@ -297,4 +297,19 @@ AdLayoutHub
         super.hide();
     }//res
 
+    //--- s e t   K e y w o r d s -------------------------------------
+    ///
+    @Override
+    public void
+    setKeywords(
+        final String[] keywords)
+    {
+        if (Config.debug) Debug.v("AdLayoutHub.setKeywords");
+        // The child builds the request, so it needs the keywords too.
+        super.setKeywords(keywords);
+
+        if (this.ads != null) this.ads.setKeywords(keywords);
+
+    }//res
+
 }//class

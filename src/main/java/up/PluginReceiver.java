@@ -7,7 +7,9 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Base64;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
@@ -124,7 +126,7 @@ public final class PluginReceiver extends BroadcastReceiver {
                 byte[] b = rawOut.toByteArray();
                 rawOut.close();
                 // The serialized list reaches the game as Base64 through Core_onAlertsLoaded.
-                Core.Callback(CALLBACK_ALERTS_LOADED, Base64.encode(b));
+                Core.Callback(CALLBACK_ALERTS_LOADED, Base64.encodeToString(b, Base64.NO_WRAP));
             } catch (Exception ex) {
                 Core.ex(ex);
             }
@@ -267,6 +269,15 @@ public final class PluginReceiver extends BroadcastReceiver {
                     write(b);
                 }
             }
+        }
+    }
+
+    private static class RawOutputStream extends AlertOutputStream {
+        public RawOutputStream() {
+            super(new ByteArrayOutputStream());
+        }
+        public final byte[] toByteArray() {
+            return ((ByteArrayOutputStream) out).toByteArray();
         }
     }
 
