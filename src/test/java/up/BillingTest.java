@@ -6,10 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import com.android.vending.billing.InAppBillingService;
 import com.unity3d.player.UnityPlayer;
@@ -18,26 +15,13 @@ import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class BillingTest {
 	/** A purchase as the store writes it, with the payload Inapp sends. */
 	private static final String GOLD = "{\"productId\":\"gold\",\"purchaseState\":0,\"developerPayload\":\"Sample Studio\"}";
-
-	/** The device's part: installs the store's billing service where IabHelper's bind finds it. */
-	static void installStore() {
-		Application app = RuntimeEnvironment.getApplication();
-		Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-		ComponentName store = new ComponentName("com.android.vending", InAppBillingService.class.getName());
-		shadowOf(app.getPackageManager()).addServiceIfNotPresent(store);
-		shadowOf(app.getPackageManager()).addIntentFilterForService(store, new IntentFilter(bind.getAction()));
-		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, store,
-				Robolectric.setupService(InAppBillingService.class).onBind(bind));
-	}
 
 	@Test
 	public void withoutTheStoreBillingIsNotSupported() {
@@ -49,7 +33,7 @@ public class BillingTest {
 
 	@Test
 	public void theStoreAnswersUnpaidAndUnverifiedPurchasesAreDropped() {
-		installStore();
+		Plugin.installStore();
 		PluginActivity a = Plugin.start().get();
 		Plugin.idle();
 		Inapp.requestBillingSupported();

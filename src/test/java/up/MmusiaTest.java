@@ -55,7 +55,7 @@ public class MmusiaTest {
 	}
 
 	@Test
-	public void aboutAndMoreGames() {
+	public void aboutMoreGamesOtherGamesAndNews() {
 		Plugin.start();
 		Mmusia.showAbout("About", "<a href='close://'>Close</a>");
 		Plugin.idle();
@@ -76,6 +76,10 @@ public class MmusiaTest {
 
 		Mmusia.showMoreGames();
 		assertEquals(MMUSIAMoreGamesActivity.class.getName(), shadowOf(Core.activity).getNextStartedActivity().getComponent().getClassName());
+		Mmusia.showOtherGames();
+		assertEquals("launchBeforeExit 999999", last());
+		Mmusia.showNews();
+		assertEquals("launch 999999", last());
 	}
 
 	@Test

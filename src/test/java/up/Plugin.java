@@ -2,17 +2,22 @@ package up;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 
+import com.android.vending.billing.InAppBillingService;
 import com.unity3d.player.UnityPlayer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Test helper: starts the plugin as Android does and plays the main looper. */
-final class Plugin {
+/** Test helper (the example uses it too): the device's part, as Robolectric plays it. */
+public final class Plugin {
 	private Plugin() {
 	}
 
@@ -23,7 +28,7 @@ final class Plugin {
 	}
 
 	/** Runs the work posted to the main thread. */
-	static void idle() {
+	public static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -35,5 +40,16 @@ final class Plugin {
 		else if (value instanceof Boolean) meta.putBoolean(key, (Boolean) value);
 		else meta.putString(key, value.toString());
 		app.onCreate();
+	}
+
+	/** The device's part: installs the store's billing service where IabHelper's bind finds it. */
+	public static void installStore() {
+		Application app = RuntimeEnvironment.getApplication();
+		Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+		ComponentName store = new ComponentName("com.android.vending", InAppBillingService.class.getName());
+		shadowOf(app.getPackageManager()).addServiceIfNotPresent(store);
+		shadowOf(app.getPackageManager()).addIntentFilterForService(store, new IntentFilter(bind.getAction()));
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, store,
+				Robolectric.setupService(InAppBillingService.class).onBind(bind));
 	}
 }
