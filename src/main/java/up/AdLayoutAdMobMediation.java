@@ -330,11 +330,9 @@ AdLayoutAdMobMediation
 
             AdRequest rq = rb.build();
 
-            // getLayoutParams() comes from the last addView, so it is null before the adView is
-            // first attached.
+            // The params the adView is added with below, so a rebuilt adView keeps its margins.
             if (this.marginLeft != 0 || this.marginTop != 0) {
-                LinearLayout.LayoutParams lp =
-                    (LinearLayout.LayoutParams) this.adView.getLayoutParams();
+                LinearLayout.LayoutParams lp = this.params;
                 lp.setMargins(this.marginLeft, this.marginTop, 0, 0);
             }
 

@@ -252,9 +252,8 @@ AdLayoutMoPub
             if (Config.debug) Debug.w("AdLayoutMoPub.sendRequest (ok)");
 
             if (this.marginLeft != 0 || this.marginTop != 0) {
-                // Before the first attach the layout params may be null.
-                LinearLayout.LayoutParams lp =
-                    (LinearLayout.LayoutParams) this.adView.getLayoutParams();
+                // The params the adView is added with below, so a rebuilt adView keeps its margins.
+                LinearLayout.LayoutParams lp = this.params;
                 lp.setMargins(this.marginLeft, this.marginTop, 0, 0);
             }
 

@@ -179,8 +179,8 @@ public class AdsTest {
 	public void configurationChangeRebuildsSmartBannersOnly() {
 		Adskit.addAdView("smart", 2, 5, 0);
 		Adskit.addAdView("bn", 2, 1, 0);
-		Adskit.showAds(0);
-		Adskit.showAds(1);
+		Adskit.addAdView("smartxy", 3, 5, 10, 20);
+		for (int i = 0; i < 3; i++) Adskit.showAds(i);
 		Plugin.idle();
 		View smart = ad(0).getChildAt(0), bn = ad(1).getChildAt(0);
 		Configuration cfg = new Configuration(c.get().getResources().getConfiguration());
@@ -190,5 +190,7 @@ public class AdsTest {
 		assertNotSame(smart, ad(0).getChildAt(0));
 		assertTrue(ad(0).getChildAt(0) instanceof AdView);
 		assertSame(bn, ad(1).getChildAt(0));
+		// a smart banner placed at x/y keeps its margins once rebuilt
+		assertEquals(20, ((ViewGroup.MarginLayoutParams) ad(2).getChildAt(0).getLayoutParams()).topMargin);
 	}
 }
