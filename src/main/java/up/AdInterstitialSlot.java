@@ -91,10 +91,11 @@ AdInterstitialSlot
     public void
     show()
     {
-        // Both checks stop a second show while one is on screen and a show before any ad has
-        // loaded.
+        // Both checks stop a second show while one is on screen and a show before an ad has
+        // loaded; a shown ad is spent, so the next show waits for a new load.
         if ( this.visible == false && this.loaded == true ) {
             this.visible = true;
+            this.loaded = false;
             this.ads.show();
         }//fi
     }

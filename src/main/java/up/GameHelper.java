@@ -130,6 +130,8 @@ final class GameHelper
 
     private void _onConnected(Bundle connectionHint) {
         if (Config.verbose) Debug.v("GameHelper._onConnected");
+        // Connected: no user sign-in is pending any more, so later starts reconnect.
+        mWait = false;
         // Pending game requests are replaced only when a hint bundle arrives, so older ones stay
         // otherwise.
         if (connectionHint != null) mRequests = Games.Requests.getGameRequestsFromBundle(connectionHint);

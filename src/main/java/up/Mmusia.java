@@ -205,7 +205,7 @@ public final class Mmusia {
 
                         public boolean shouldOverrideUrlLoading(WebView view, String url) {
                             if(url.equals("close://")){
-                                this.ald.hide();
+                                this.ald.dismiss();
                             }else{
                                 try {
                                     view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

@@ -137,7 +137,7 @@ public final class PluginReceiver extends BroadcastReceiver {
         // Reset first, so a missing or unreadable file leaves an empty list.
         alerts = new ArrayList<Alert>();
         File file = new File(Core.application.getFilesDir(), CONFIG_FILE);
-        FileInputStream fileStream;
+        FileInputStream fileStream = null;
         AlertInputStream dataIn;
         try {
             if (file.exists()) {
@@ -159,17 +159,22 @@ public final class PluginReceiver extends BroadcastReceiver {
             }
         } catch (Exception ex) {
             Core.ex(ex);
+        } finally {
+            // Closed here too, so a file that can't be read is not left open.
+            try { if (fileStream != null) fileStream.close(); } catch (IOException ex) {}
         }
     }
 
     private static final void saveAlerts() {
         if (alerts != null) {
             File file = new File(Core.application.getFilesDir(), CONFIG_FILE);
-            FileOutputStream fileStream;
+            // Written beside the file and renamed over it, so a failed write keeps the old file.
+            File tmp = new File(Core.application.getFilesDir(), CONFIG_FILE + ".tmp");
+            FileOutputStream fileStream = null;
             AlertOutputStream dataOut;
             try {
                 ArrayList<Alert> list = alerts;
-                fileStream = new FileOutputStream(file);
+                fileStream = new FileOutputStream(tmp);
                 dataOut = new AlertOutputStream(fileStream);
                 dataOut.writeInt(list.size());
                 Alert a;
@@ -182,8 +187,11 @@ public final class PluginReceiver extends BroadcastReceiver {
                 }
                 dataOut.close();
                 fileStream.close();
+                tmp.renameTo(file);
             } catch (Exception ex) {
                 Core.ex(ex);
+            } finally {
+                try { if (fileStream != null) fileStream.close(); } catch (IOException ex) {}
             }
         }
     }

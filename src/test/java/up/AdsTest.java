@@ -96,6 +96,17 @@ public class AdsTest {
 		d.dismiss();
 		Plugin.idle();
 		assertTrue(UnityPlayer.messages.contains("Adskit_onInterstitialAdClosed(0)"));
+
+		// a shown ad is spent: no show again until a new load
+		Adskit.showInterstitialAd(0);
+		Plugin.idle();
+		assertSame(d, ShadowDialog.getLatestDialog());
+		Adskit.preloadInterstitialAd(0);
+		Plugin.idle();
+		Adskit.showInterstitialAd(0);
+		Plugin.idle();
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertNotSame(d, ShadowDialog.getLatestDialog());
 	}
 
 	@Test
@@ -180,7 +191,8 @@ public class AdsTest {
 		Adskit.addAdView("smart", 2, 5, 0);
 		Adskit.addAdView("bn", 2, 1, 0);
 		Adskit.addAdView("smartxy", 3, 5, 10, 20);
-		for (int i = 0; i < 3; i++) Adskit.showAds(i);
+		Adskit.addAdView("smartxy", 2, 5, 10, 20);
+		for (int i = 0; i < 4; i++) Adskit.showAds(i);
 		Plugin.idle();
 		View smart = ad(0).getChildAt(0), bn = ad(1).getChildAt(0);
 		Configuration cfg = new Configuration(c.get().getResources().getConfiguration());
@@ -191,6 +203,6 @@ public class AdsTest {
 		assertTrue(ad(0).getChildAt(0) instanceof AdView);
 		assertSame(bn, ad(1).getChildAt(0));
 		// a smart banner placed at x/y keeps its margins once rebuilt
-		assertEquals(20, ((ViewGroup.MarginLayoutParams) ad(2).getChildAt(0).getLayoutParams()).topMargin);
+		for (int i = 2; i < 4; i++) assertEquals(20, ((ViewGroup.MarginLayoutParams) ad(i).getChildAt(0).getLayoutParams()).topMargin);
 	}
 }

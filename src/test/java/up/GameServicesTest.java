@@ -43,6 +43,13 @@ public class GameServicesTest {
 		assertEquals(Arrays.asList(OK), UnityPlayer.messages);
 		assertTrue(GameServices.isSignedIn());
 
+		// the same activity stopped and started again reconnects
+		c.pause().stop();
+		assertFalse(GameServices.isSignedIn());
+		c.start().resume();
+		Plugin.idle();
+		assertTrue(GameServices.isSignedIn());
+
 		c = restart(c);
 		assertEquals(Arrays.asList(OK), UnityPlayer.messages);
 		assertTrue(GameServices.isSignedIn());

@@ -71,7 +71,7 @@ public class MmusiaTest {
 		assertEquals("http://example.com/", i.getDataString());
 		assertEquals(View.VISIBLE, d.getWindow().getDecorView().getVisibility());
 		assertTrue(client.shouldOverrideUrlLoading(web, "close://"));
-		assertEquals(View.GONE, d.getWindow().getDecorView().getVisibility());
+		assertTrue(shadowOf(d).hasBeenDismissed());
 		assertNull(shadowOf(Core.activity).getNextStartedActivity());
 
 		Mmusia.showMoreGames();
