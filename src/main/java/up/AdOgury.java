@@ -6,7 +6,7 @@ import io.presage.Presage;
 import io.presage.utils.IADHandler;
 
 /**
- * Thin wrapper over the Presage SDK; Adskit calls it only when Core.useY is set.
+ * Thin wrapper over the Presage SDK; Adskit calls it only when Core.useOgury is set.
  */
 final class AdOgury
 {

@@ -50,7 +50,7 @@ public final class Adskit
 		// _l must exist before AdManager.onCreate, which takes it as the ad container.
 		AdManager.onCreate(_l);
 
-		if(Core.useY)
+		if(Core.useOgury)
 			AdOgury.OnCreate(p_a);
 	}
 
@@ -74,7 +74,7 @@ public final class Adskit
 
 		AdManager.onResume();
 
-		if(Core.useY)
+		if(Core.useOgury)
 			AdOgury.OnResume();
 	}
 

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.content.res.Configuration;
 
 /**
- * Chooses one analytics backend. useA1 wins over useA4; with neither set, every call does nothing
- * and track returns false.
+ * Chooses one analytics backend. useAnalyticsV1 wins over useAnalyticsV4; with neither set, every
+ * call does nothing and track returns false.
  */
 public final class Analytics
 {
@@ -16,12 +16,12 @@ public final class Analytics
 		if(Config.verbose)
 			Debug.v("Analytics.Application_OnCreate");
 
-		if(Core.useA1)
+		if(Core.useAnalyticsV1)
 		{
 			Analytics_v1.Application_OnCreate(p_app);
 		}
 		else
-		if(Core.useA4)
+		if(Core.useAnalyticsV4)
 		{
 			Analytics_v4.Application_OnCreate(p_app);
 		}
@@ -31,12 +31,12 @@ public final class Analytics
 		if(Config.verbose)
 			Debug.v("Analytics.Application_OnTerminate");
 
-		if(Core.useA1)
+		if(Core.useAnalyticsV1)
 		{
 			Analytics_v1.Application_OnTerminate();
 		}
 		else
-		if(Core.useA4)
+		if(Core.useAnalyticsV4)
 		{
 			Analytics_v4.Application_OnTerminate();
 		}
@@ -62,15 +62,15 @@ public final class Analytics
 
 		// Returns false only when no backend is enabled; otherwise it returns whatever the chosen
 		// backend returns.
-		return Core.useA1 ? Analytics_v1.track(p_n) :
-		       Core.useA4 ? Analytics_v4.track(p_n) : false;
+		return Core.useAnalyticsV1 ? Analytics_v1.track(p_n) :
+		       Core.useAnalyticsV4 ? Analytics_v4.track(p_n) : false;
 	}
 
 	public final static boolean trackAndDispatch(String p_n) {
 		if(Config.debug)
 			Debug.v("Analytics.trackAndDispatch " + p_n);
 
-		return Core.useA1 ? Analytics_v1.trackAndDispatch(p_n) :
-		       Core.useA4 ? Analytics_v4.trackAndDispatch(p_n) : false;
+		return Core.useAnalyticsV1 ? Analytics_v1.trackAndDispatch(p_n) :
+		       Core.useAnalyticsV4 ? Analytics_v4.trackAndDispatch(p_n) : false;
 	}
 };

@@ -5,8 +5,8 @@ import android.content.res.Configuration;
 
 /**
  * Static hub that fans each application and activity lifecycle event out to the enabled modules.
- * Every method calls the modules in the same order (K, P, G, M, A), and a module is called only
- * when its Core flag is set.
+ * Every method calls the modules in the same order (Adskit, Inapp, GameServices, Mmusia,
+ * Analytics), and a module is called only when its Core flag is set.
  */
 final class Config
 {
@@ -29,70 +29,70 @@ final class Config
 	 * assume it ran.
 	 */
 	protected static final void Application_OnCreate(PluginApplication app) {
-		if (Core.useK) Adskit.Application_OnCreate(app);
-		if (Core.useP) Inapp.Application_OnCreate(app);
-		if (Core.useG) GameServices.Application_OnCreate(app);
-		if (Core.useM) Mmusia.Application_OnCreate(app);
-		if (Core.useA) Analytics.Application_OnCreate(app);
+		if (Core.useAdskit) Adskit.Application_OnCreate(app);
+		if (Core.useInapp) Inapp.Application_OnCreate(app);
+		if (Core.useGameServices) GameServices.Application_OnCreate(app);
+		if (Core.useMmusia) Mmusia.Application_OnCreate(app);
+		if (Core.useAnalytics) Analytics.Application_OnCreate(app);
 	}
 	
 	/**
 	 * Called in the same order as creation, not the reverse.
 	 */
 	protected static final void Application_OnTerminate() {
-		if (Core.useK) Adskit.Application_OnTerminate();
-		if (Core.useP) Inapp.Application_OnTerminate();
-		if (Core.useG) GameServices.Application_OnTerminate();
-		if (Core.useM) Mmusia.Application_OnTerminate();
-		if (Core.useA) Analytics.Application_OnTerminate();
+		if (Core.useAdskit) Adskit.Application_OnTerminate();
+		if (Core.useInapp) Inapp.Application_OnTerminate();
+		if (Core.useGameServices) GameServices.Application_OnTerminate();
+		if (Core.useMmusia) Mmusia.Application_OnTerminate();
+		if (Core.useAnalytics) Analytics.Application_OnTerminate();
 	}
 	
 	protected static final void Activity_OnCreate(PluginActivity activity) {
-		if (Core.useK) Adskit.Activity_OnCreate(activity);
-		if (Core.useP) Inapp.Activity_OnCreate(activity);
-		if (Core.useG) GameServices.Activity_OnCreate(activity);
-		if (Core.useM) Mmusia.Activity_OnCreate(activity);
-		if (Core.useA) Analytics.Activity_OnCreate(activity);
+		if (Core.useAdskit) Adskit.Activity_OnCreate(activity);
+		if (Core.useInapp) Inapp.Activity_OnCreate(activity);
+		if (Core.useGameServices) GameServices.Activity_OnCreate(activity);
+		if (Core.useMmusia) Mmusia.Activity_OnCreate(activity);
+		if (Core.useAnalytics) Analytics.Activity_OnCreate(activity);
 	}
 	
 	protected static final void Activity_OnDestroy() {
-		if (Core.useK) Adskit.Activity_OnDestroy();
-		if (Core.useP) Inapp.Activity_OnDestroy();
-		if (Core.useG) GameServices.Activity_OnDestroy();
-		if (Core.useM) Mmusia.Activity_OnDestroy();
-		if (Core.useA) Analytics.Activity_OnDestroy();
+		if (Core.useAdskit) Adskit.Activity_OnDestroy();
+		if (Core.useInapp) Inapp.Activity_OnDestroy();
+		if (Core.useGameServices) GameServices.Activity_OnDestroy();
+		if (Core.useMmusia) Mmusia.Activity_OnDestroy();
+		if (Core.useAnalytics) Analytics.Activity_OnDestroy();
 	}
 	
 	protected static final void Activity_OnPause() {
-		if (Core.useK) Adskit.Activity_OnPause();
-		if (Core.useP) Inapp.Activity_OnPause();
-		if (Core.useG) GameServices.Activity_OnPause();
-		if (Core.useM) Mmusia.Activity_OnPause();
-		if (Core.useA) Analytics.Activity_OnPause();
+		if (Core.useAdskit) Adskit.Activity_OnPause();
+		if (Core.useInapp) Inapp.Activity_OnPause();
+		if (Core.useGameServices) GameServices.Activity_OnPause();
+		if (Core.useMmusia) Mmusia.Activity_OnPause();
+		if (Core.useAnalytics) Analytics.Activity_OnPause();
 	}
 	
 	protected static final void Activity_OnResume() {
-		if (Core.useK) Adskit.Activity_OnResume();
-		if (Core.useP) Inapp.Activity_OnResume();
-		if (Core.useG) GameServices.Activity_OnResume();
-		if (Core.useM) Mmusia.Activity_OnResume();
-		if (Core.useA) Analytics.Activity_OnResume();
+		if (Core.useAdskit) Adskit.Activity_OnResume();
+		if (Core.useInapp) Inapp.Activity_OnResume();
+		if (Core.useGameServices) GameServices.Activity_OnResume();
+		if (Core.useMmusia) Mmusia.Activity_OnResume();
+		if (Core.useAnalytics) Analytics.Activity_OnResume();
 	}
 	
 	protected static final void Activity_OnStart() {
-		if (Core.useK) Adskit.Activity_OnStart();
-		if (Core.useP) Inapp.Activity_OnStart();
-		if (Core.useG) GameServices.Activity_OnStart();
-		if (Core.useM) Mmusia.Activity_OnStart();
-		if (Core.useA) Analytics.Activity_OnStart();
+		if (Core.useAdskit) Adskit.Activity_OnStart();
+		if (Core.useInapp) Inapp.Activity_OnStart();
+		if (Core.useGameServices) GameServices.Activity_OnStart();
+		if (Core.useMmusia) Mmusia.Activity_OnStart();
+		if (Core.useAnalytics) Analytics.Activity_OnStart();
 	}
 	
 	protected static final void Activity_OnStop() {
-		if (Core.useK) Adskit.Activity_OnStop();
-		if (Core.useP) Inapp.Activity_OnStop();
-		if (Core.useG) GameServices.Activity_OnStop();
-		if (Core.useM) Mmusia.Activity_OnStop();
-		if (Core.useA) Analytics.Activity_OnStop();
+		if (Core.useAdskit) Adskit.Activity_OnStop();
+		if (Core.useInapp) Inapp.Activity_OnStop();
+		if (Core.useGameServices) GameServices.Activity_OnStop();
+		if (Core.useMmusia) Mmusia.Activity_OnStop();
+		if (Core.useAnalytics) Analytics.Activity_OnStop();
 	}
 	
 	/**
@@ -100,19 +100,19 @@ final class Config
 	 * its own request code.
 	 */
 	protected static final void Activity_onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (Core.useK) Adskit.Activity_onActivityResult(requestCode, resultCode, data);
-		if (Core.useP) Inapp.Activity_onActivityResult(requestCode, resultCode, data);
-		if (Core.useG) GameServices.Activity_onActivityResult(requestCode, resultCode, data);
-		if (Core.useM) Mmusia.Activity_onActivityResult(requestCode, resultCode, data);
-		if (Core.useA) Analytics.Activity_onActivityResult(requestCode, resultCode, data);
+		if (Core.useAdskit) Adskit.Activity_onActivityResult(requestCode, resultCode, data);
+		if (Core.useInapp) Inapp.Activity_onActivityResult(requestCode, resultCode, data);
+		if (Core.useGameServices) GameServices.Activity_onActivityResult(requestCode, resultCode, data);
+		if (Core.useMmusia) Mmusia.Activity_onActivityResult(requestCode, resultCode, data);
+		if (Core.useAnalytics) Analytics.Activity_onActivityResult(requestCode, resultCode, data);
 	}
 	
 	protected static final void Activity_onConfigurationChanged(Configuration config) {
-		if (Core.useK) Adskit.Activity_onConfigurationChanged(config);
-		if (Core.useP) Inapp.Activity_onConfigurationChanged(config);
-		if (Core.useG) GameServices.Activity_onConfigurationChanged(config);
-		if (Core.useM) Mmusia.Activity_onConfigurationChanged(config);
-		if (Core.useA) Analytics.Activity_onConfigurationChanged(config);
+		if (Core.useAdskit) Adskit.Activity_onConfigurationChanged(config);
+		if (Core.useInapp) Inapp.Activity_onConfigurationChanged(config);
+		if (Core.useGameServices) GameServices.Activity_onConfigurationChanged(config);
+		if (Core.useMmusia) Mmusia.Activity_onConfigurationChanged(config);
+		if (Core.useAnalytics) Analytics.Activity_onConfigurationChanged(config);
 	}
 	
 }

@@ -30,8 +30,9 @@ public final class Core
 	protected static int androidSDKVersion = 0;
 	protected static boolean androidDebug = false;
 
-	/** Module switches: adskit, inapp, game services, mmusia, analytics (v1, v4), ogury. */
-	protected static boolean useK, useP, useG, useM, useA, useA1, useA4, useY;
+	/** Module switches, from the manifest's USE_* meta-data. */
+	protected static boolean useAdskit, useInapp, useGameServices, useMmusia, useAnalytics;
+	protected static boolean useAnalyticsV1, useAnalyticsV4, useOgury;
 	protected static boolean metaIsAmazon;
 
 	private static Handler handler = null;
@@ -47,14 +48,14 @@ public final class Core
 		handler = new Handler(Looper.getMainLooper());
 		try {
 			BundleEx meta = new BundleEx(app.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA));
-			useK = meta.getBoolean("USE_ADSKIT", false);
-			useP = meta.getBoolean("USE_INAPP", false);
-			useG = meta.getBoolean("USE_GAMESERVICES", false);
-			useM = meta.getBoolean("USE_MMUSIA", false);
-			useA = meta.getBoolean("USE_ANALYTICS", false);
-			useA1 = meta.getBoolean("USE_ANALYTICS_V1", false);
-			useA4 = meta.getBoolean("USE_ANALYTICS_V4", false);
-			useY = meta.getBoolean("USE_OGURY", false);
+			useAdskit = meta.getBoolean("USE_ADSKIT", false);
+			useInapp = meta.getBoolean("USE_INAPP", false);
+			useGameServices = meta.getBoolean("USE_GAMESERVICES", false);
+			useMmusia = meta.getBoolean("USE_MMUSIA", false);
+			useAnalytics = meta.getBoolean("USE_ANALYTICS", false);
+			useAnalyticsV1 = meta.getBoolean("USE_ANALYTICS_V1", false);
+			useAnalyticsV4 = meta.getBoolean("USE_ANALYTICS_V4", false);
+			useOgury = meta.getBoolean("USE_OGURY", false);
 			metaIsAmazon = meta.getBoolean("IS_AMAZON", false);
 		}
 		catch (PackageManager.NameNotFoundException e) {

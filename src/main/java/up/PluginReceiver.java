@@ -72,7 +72,7 @@ public final class PluginReceiver extends BroadcastReceiver {
             Debug.v("Core.startup");
         }
         try {
-            if (Core.useA) {
+            if (Core.useAnalytics) {
                 Intent in = Core.activity.getIntent();
                 if (in != null && in.hasExtra(CONFIG_EXTRA)) {
                     String t = in.getExtras().getString(CONFIG_EXTRA);
