@@ -27,25 +27,25 @@ AdLayoutHub
                  final int    adPos)
     {
         super(Core.activity);
-        // In debug builds the stored provider is 1, but the switch still uses the given
+        // In debug builds the stored provider is DEBUG, but the switch still uses the given
         // adProvider.
-        this.adProvider = Config.debug ? 1 : adProvider;
+        this.adProvider = Config.debug ? AdProvider.DEBUG : adProvider;
         this.adType     = AdType.get(adType);
         this.adPos      = adPos;
 
-        // 2 selects AdMob mediation and 3 selects MoPub; any other value, including 1, uses the
-        // debug layout.
+        // Any provider other than AdMob mediation and MoPub, including DEBUG, uses the debug
+        // layout.
         switch (adProvider) {
             // Redirect to the separate providers classes
             //
             // 2: AdMob mediation, 3: MoPub, otherwise the debug layout
             //
-            case 2 : {
+            case AdProvider.ADMOBMEDIATION : {
                 if (Config.debug) Debug.v("AdLayoutHub > Using AdMobMediation");
                 this.ads = new AdLayoutAdMobMediation(adKey, adType, adPos);
             } break;
 
-            case 3 : {
+            case AdProvider.MOPUB : {
                 if (Config.debug) Debug.v("AdLayoutHub > Using MoPub");
                 this.ads = new AdLayoutMoPub(adKey, adType, adPos);
             } break;
@@ -77,7 +77,7 @@ AdLayoutHub
                  final int    y)
     {
         super(Core.activity);
-        this.adProvider = Config.debug ? 1 : adProvider;
+        this.adProvider = Config.debug ? AdProvider.DEBUG : adProvider;
         this.adType     = AdType.get(adType);
         // The position is left at 0 because placement comes from the x/y offsets passed to the
         // child.
@@ -88,12 +88,12 @@ AdLayoutHub
             //
             // 2: AdMob mediation, 3: MoPub, otherwise the debug layout
             //
-            case 2 : {
+            case AdProvider.ADMOBMEDIATION : {
                 if (Config.debug) Debug.v("AdLayoutHub > Using AdMobMediation");
                 this.ads = new AdLayoutAdMobMediation(adKey, adType, x, y);
             } break;
 
-            case 3 : {
+            case AdProvider.MOPUB : {
                 if (Config.debug) Debug.v("AdLayoutHub > Using MoPub");
                 this.ads = new AdLayoutMoPub(adKey, adType, x, y);
             } break;

@@ -2,6 +2,7 @@ package up;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
@@ -55,7 +56,7 @@ public final class Font
 		// Flips Y so rows come out bottom-up. Drawing then uses negative y, so the baseline is
 		// -bounds.bottom - borders.
 		canvas.scale(1, -1);
-		canvas.drawColor(0, PorterDuff.Mode.CLEAR);
+		canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 		canvas.drawText(text, borders, -bounds.bottom - borders, paint);
 		bm.getPixels(bmRGBA, 0, lastWidth, 0, 0, lastWidth, lastHeight);
 		// The pixels are already copied, so the bitmap memory is freed before the conversion.

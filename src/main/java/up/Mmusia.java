@@ -6,6 +6,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -184,7 +185,7 @@ public final class Mmusia {
                     WebView web = new WebView(Core.activity);
                     // The base URL is null and the history URL is about:blank.
                     web.loadDataWithBaseURL(null,html, "text/html", "utf-8", "about:blank");
-                    web.setScrollBarStyle(0x02000000);
+                    web.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 
                     ad.setView(web);
                     ad.setCancelable(true);
