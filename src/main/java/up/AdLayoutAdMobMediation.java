@@ -332,8 +332,7 @@ AdLayoutAdMobMediation
 
             // The params the adView is added with below, so a rebuilt adView keeps its margins.
             if (this.marginLeft != 0 || this.marginTop != 0) {
-                LinearLayout.LayoutParams lp = this.params;
-                lp.setMargins(this.marginLeft, this.marginTop, 0, 0);
+                this.params.setMargins(this.marginLeft, this.marginTop, 0, 0);
             }
 
             // The load starts before the views are attached again; the header is re-added first to

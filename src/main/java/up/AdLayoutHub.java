@@ -120,12 +120,10 @@ AdLayoutHub
     createLayoutParamsWW()
     {
         // A new instance is made on each call so the two constructors never share layout params.
-        LinearLayout.LayoutParams lp =
-             new LinearLayout.LayoutParams(
+        return new LinearLayout.LayoutParams(
                  LayoutParams.WRAP_CONTENT,
                  LayoutParams.WRAP_CONTENT
             );
-        return ( lp );
     }//res
 
     //--- g e t   A d   L a y o u t -------------------------------

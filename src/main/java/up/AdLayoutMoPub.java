@@ -253,8 +253,7 @@ AdLayoutMoPub
 
             if (this.marginLeft != 0 || this.marginTop != 0) {
                 // The params the adView is added with below, so a rebuilt adView keeps its margins.
-                LinearLayout.LayoutParams lp = this.params;
-                lp.setMargins(this.marginLeft, this.marginTop, 0, 0);
+                this.params.setMargins(this.marginLeft, this.marginTop, 0, 0);
             }
 
             // Set the keywords.

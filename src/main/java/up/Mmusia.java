@@ -57,8 +57,7 @@ public final class Mmusia {
          try {
 
              PackageManager pm = context.getPackageManager();
-             ApplicationInfo ai;
-             ai = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+             ApplicationInfo ai = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 
              BundleEx bd = new BundleEx(ai);
              // MMUSIA_REF_COM is required, MMUSIA_NOTIF defaults to on and MMUSIA_NT to off when
@@ -148,7 +147,7 @@ public final class Mmusia {
 
                     String language;
                     // Only French gets its own language; every other locale falls back to English.
-                    if (java.util.Locale.getDefault().getLanguage().equals("fr")) {
+                    if (Locale.getDefault().getLanguage().equals("fr")) {
                         language = "fr";
                     } else {
                         language = "en";

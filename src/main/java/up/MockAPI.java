@@ -35,17 +35,14 @@ public final class MockAPI {
      * Returns the first item whose id matches, or null when none does.
      */
     private static FakeItem getItem(String productId){
-    	FakeItem item,result;
 		synchronized(items){
-			result = null;
     		for(int i=0;i<items.size();i++){
-    			item = items.get(i);
+    			FakeItem item = items.get(i);
     			if(item.productId.equals(productId)){
-    				result = item;
-    				break;
+    				return item;
     			}
     		}
-    		return result;
+    		return null;
     	}
     }
 	

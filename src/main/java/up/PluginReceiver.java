@@ -111,13 +111,12 @@ public final class PluginReceiver extends BroadcastReceiver {
     protected static final void getAlerts() {
         if (alerts != null) {
             try {
-                ArrayList<Alert> list = alerts;
                 RawOutputStream rawOut = new RawOutputStream();
                 // The size goes out as a short here, while the file stores an int.
-                rawOut.writeShort(list.size());
+                rawOut.writeShort(alerts.size());
                 Alert a;
-                for (int i = 0; i < list.size(); i ++) {
-                    a = list.get(i);
+                for (int i = 0; i < alerts.size(); i ++) {
+                    a = alerts.get(i);
                     rawOut.writeLong(a.time);
                     rawOut.writeString(a.title);
                     rawOut.writeString(a.content);
@@ -173,12 +172,11 @@ public final class PluginReceiver extends BroadcastReceiver {
             FileOutputStream fileStream = null;
             AlertOutputStream dataOut;
             try {
-                ArrayList<Alert> list = alerts;
                 fileStream = new FileOutputStream(tmp);
                 dataOut = new AlertOutputStream(fileStream);
-                dataOut.writeInt(list.size());
+                dataOut.writeInt(alerts.size());
                 Alert a;
-                for (int i = 0; i < list.size(); i ++) {
+                for (int i = 0; i < alerts.size(); i ++) {
                     a = alerts.get(i);
                     dataOut.writeLong(a.time);
                     dataOut.writeString(a.title);
