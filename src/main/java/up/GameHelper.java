@@ -57,10 +57,10 @@ final class GameHelper
     /**
      * No-ops, kept so callers of these methods still compile.
      */
-    public void enableDebugLog(boolean mValue) {
+    public void enableDebugLog(boolean value) {
     }
 
-    public void setConnectOnStart(boolean mValue) {
+    public void setConnectOnStart(boolean value) {
     }
 
     /**
@@ -75,10 +75,10 @@ final class GameHelper
     /**
      * Writes the preference only when the value changes.
      */
-    private void setConnectMe(boolean mValue) {
-        if (mConnectMe != mValue) {
-            Core.setPrefBoolean(PREF_CONNECT_ME, mValue);
-            mConnectMe = mValue;
+    private void setConnectMe(boolean value) {
+        if (mConnectMe != value) {
+            Core.setPrefBoolean(PREF_CONNECT_ME, value);
+            mConnectMe = value;
         }
     }
 

@@ -195,7 +195,7 @@ public final class Mmusia {
 
                     // The anonymous client stores the dialog through set() because the enclosing
                     // local is not final.
-                    WebViewClient mWebViewClient = new WebViewClient() {
+                    WebViewClient webViewClient = new WebViewClient() {
                         AlertDialog ald;
 
                         public WebViewClient set(AlertDialog ald){
@@ -216,7 +216,7 @@ public final class Mmusia {
                             return true;
                         }
                     }.set(ald);
-                    web.setWebViewClient(mWebViewClient);
+                    web.setWebViewClient(webViewClient);
 
                     // Re-setting the view with zero spacing, then zeroing the parent padding, lets
                     // the page fill the dialog.

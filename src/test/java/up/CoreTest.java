@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Job 1: start and stop. */
+/** Start and stop. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
 
